@@ -1,0 +1,120 @@
+package com.renbetec.downloadmusic.ui.activity.permission.child;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
+import com.renbetec.downloadmusic.R;
+import com.renbetec.downloadmusic.base.BaseFragment;
+import com.renbetec.downloadmusic.ui.activity.permission.PermissionActivity;
+
+import java.util.List;
+
+/**
+ * Page that asks for WRITE_EXTERNAL_STORAGE. On grant it asks the activity to go to page 1 and
+ * check again.
+ */
+public class FragmentPermission1 extends BaseFragment {
+
+    public ImageView imgBground;
+    public TextView tv_content;
+    public Button btnCheckPer;
+    public PermissionListener permissionlistener;
+    public PermissionActivity activity;
+
+    /**
+     * The framework re-creates fragments through this no-argument constructor.
+     */
+    public FragmentPermission1() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_permission, container, false);
+        init(rootView);
+        // The cast fails unless the host is PermissionActivity, and the grant callback relies on
+        // this reference.
+        activity = (PermissionActivity) getActivity();
+        return rootView;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Attaching throws unless the host implements OnFragmentInteractionListener. The cast
+        // result itself is not kept.
+        if (context instanceof OnFragmentInteractionListener) {
+            OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    public void init(View rootView) {
+        ButterKnife.bind(this, rootView);
+        imgBground.setImageResource(R.drawable.screen1);
+        tv_content.setText(getString(R.string.txt_per_1));
+    }
+
+    public void OnClick(View view) {
+        checkPermission();
+
+    }
+
+    public void checkPermission() {
+        permissionlistener = new PermissionListener() {
+            @Override
+            public void onPermissionGranted() {
+                // Page 1 is the phone-state page when both permissions were missing, and nextPage
+                // then checks both again.
+                activity.nextPage(1);
+            }
+
+            // A denial does nothing, so the page stays and the button can be tapped again.
+            @Override
+            public void onPermissionDenied(List<String> deniedPermissions) {
+
+            }
+
+        };
+        check();
+
+    }
+
+    public void check() {
+        // TedPermission shows the need_permission text when the user denies.
+        TedPermission.with(getContext())
+                .setPermissionListener(permissionlistener)
+                .setDeniedMessage(getString(R.string.need_permission))
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .check();
+
+    }
+
+    public interface OnFragmentInteractionListener {
+    }
+
+}
