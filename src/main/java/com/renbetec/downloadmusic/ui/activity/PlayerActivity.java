@@ -366,7 +366,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
 
     public void onClickControl(View v) {
         switch (v.getId()) {
-            case R.id.btn_playpause:
+            case R.id.btn_play_pause:
                 playAudio();
                 break;
             case R.id.btn_prive_big:
@@ -385,12 +385,12 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
             case R.id.btn_loop:
                 loopMusic();
                 break;
-            case R.id.btn_back_player:
+            case R.id.btn_back:
                 onBackPressed();
                 break;
             // One button, two roles: download in online mode, shuffle toggle offline. The rate
             // dialog is offered before the download is queued, unless ConfigApp hides rating.
-            case R.id.btn_suffer:
+            case R.id.btn_shuffle:
                 if (musicPlayerService.isPlayOnline()) {
                     if (AppUtils.isMusicDownloaded(this, musicPlayerService.getCurrentOnline())) {
                         ToastUtils.success(this, getString(R.string.this_song_downloaded));

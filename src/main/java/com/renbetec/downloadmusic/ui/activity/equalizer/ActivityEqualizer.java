@@ -60,33 +60,33 @@ public class ActivityEqualizer extends BaseActivity {
     public TextView tv_slider4;
     @BindView(R.id.tv_slider5)
     public TextView tv_slider5;
-    @BindView(R.id.vs_sl1)
+    @BindView(R.id.slider1)
     public VerticalSeekBar slider1;
-    @BindView(R.id.vs_sl2)
+    @BindView(R.id.slider2)
     public VerticalSeekBar slider2;
-    @BindView(R.id.vs_sl3)
+    @BindView(R.id.slider3)
     public VerticalSeekBar slider3;
-    @BindView(R.id.vs_sl4)
+    @BindView(R.id.slider4)
     public VerticalSeekBar slider4;
-    @BindView(R.id.vs_sl5)
+    @BindView(R.id.slider5)
     public VerticalSeekBar slider5;
     @BindView(R.id.style1)
     public ImageView style1;
     @BindView(R.id.style2)
     public ImageView style2;
-    @BindView(R.id.btn_back)
+    @BindView(R.id.btnBack)
     public ImageButton btnBack;
     @BindView(R.id.sw_equalizer)
     public SwitcherX sw_equalizer;
-    @BindView(R.id.swBassBoster)
+    @BindView(R.id.sw_bass_booster)
     public SwitcherX swBassBoster;
-    @BindView(R.id.bassSlider)
+    @BindView(R.id.bass_slider)
     public Croller bassSlider;
-    @BindView(R.id.virtualSlider)
+    @BindView(R.id.virtual_slider)
     public Croller virtualSlider;
     @BindView(R.id.tooltip_equalizer)
     public ConstraintLayout tooltip_equalizer;
-    @BindView(R.id.tv_btn_ok)
+    @BindView(R.id.btnKnow)
     public TextView btnKnow;
     @BindView(R.id.transparent)
     public View transparent;
@@ -310,53 +310,7 @@ public class ActivityEqualizer extends BaseActivity {
 
 
         TextView txt_add_new = dialog_save.findViewById(R.id.txt_add_new);
-        txt_add_new.setOnClickListener(v -> {
-            dialogEdittext = new Dialog(ActivityEqualizer.this);
-            dialogEdittext.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialogEdittext.setContentView(R.layout.dialog_editext);
-            dialogEdittext.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-
-            Window window = dialogEdittext.getWindow();
-            dialogEdittext.setCancelable(false);
-            WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.gravity = Gravity.CENTER;
-            wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
-            window.setAttributes(wlp);
-            dialogEdittext.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            EditText edtxt_enter = dialogEdittext.findViewById(R.id.edtxt_enter);
-            edtxt_enter.requestFocus();
-
-            edtxt_enter.setHint(getString(R.string.txt_please_enter_preset));
-            TextView txt_save = dialogEdittext.findViewById(R.id.txt_save);
-            txt_save.setOnClickListener(v21 -> {
-                if (edtxt_enter.getText().toString().trim().isEmpty()) {
-                    ToastUtils.warning(ActivityEqualizer.this, getString(R.string.txt_please_enter_preset));
-                    return;
-                }
-                hideSoftKeyboard(edtxt_enter);
-                String currentPreset = edtxt_enter.getText().toString();
-                if (lstPresetName.contains(currentPreset)) {
-                    ToastUtils.warning(this, getString(R.string.txt_new_preset_duplicate));
-                } else {
-                    txt_save_btn.setText(getString(R.string.txt_save));
-                    lstPresetName.add(currentPreset);
-                    adapter.setRowIndex(lstPresetName.size() - 1);
-                    presetRecycler.scrollToPosition(lstPresetName.size() - 1);
-                    presetName[0] = currentPreset.trim();
-                    txt_no_data.setVisibility(View.GONE);
-                    ToastUtils.success(this, getString(R.string.txt_create_preset_name_done));
-                }
-                dialogEdittext.dismiss();
-            });
-            TextView txt_cancel = dialogEdittext.findViewById(R.id.txt_cancel);
-            txt_cancel.setOnClickListener(v22 -> {
-                hideSoftKeyboard(edtxt_enter);
-                dialogEdittext.dismiss();
-            });
-            edtxt_enter.requestFocus();
-            dialogEdittext.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            dialogEdittext.show();
-        });
+        txt_add_new.setOnClickListener(new SavePresetClickListener(this, lstPresetName, txt_save_btn, adapter, presetRecycler, presetName, txt_no_data));
 
         txt_save_btn.setOnClickListener(v -> {
             if (presetName[0].equals("")) {
@@ -381,6 +335,58 @@ public class ActivityEqualizer extends BaseActivity {
 
         dialog_save.show();
         dialog_save.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+    }
+
+    /**
+     * The "add new" click of the save-preset dialog, reached through SavePresetClickListener: asks
+     * for a new preset name and adds it to the dialog's list.
+     */
+    public void _lambda$savePreset$7$ActivityEqualizer(ArrayList<String> lstPresetName, TextView txt_save_btn, PresetNameAdapter adapter, RecyclerView presetRecycler, String[] presetName, TextView txt_no_data, View v) {
+        dialogEdittext = new Dialog(ActivityEqualizer.this);
+        dialogEdittext.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogEdittext.setContentView(R.layout.dialog_editext);
+        dialogEdittext.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        Window window = dialogEdittext.getWindow();
+        dialogEdittext.setCancelable(false);
+        WindowManager.LayoutParams wlp = window.getAttributes();
+        wlp.gravity = Gravity.CENTER;
+        wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+        window.setAttributes(wlp);
+        dialogEdittext.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        EditText edtxt_enter = dialogEdittext.findViewById(R.id.edtxt_enter);
+        edtxt_enter.requestFocus();
+
+        edtxt_enter.setHint(getString(R.string.txt_please_enter_preset));
+        TextView txt_save = dialogEdittext.findViewById(R.id.txt_save);
+        txt_save.setOnClickListener(v21 -> {
+            if (edtxt_enter.getText().toString().trim().isEmpty()) {
+                ToastUtils.warning(ActivityEqualizer.this, getString(R.string.txt_please_enter_preset));
+                return;
+            }
+            hideSoftKeyboard(edtxt_enter);
+            String currentPreset = edtxt_enter.getText().toString();
+            if (lstPresetName.contains(currentPreset)) {
+                ToastUtils.warning(this, getString(R.string.txt_new_preset_duplicate));
+            } else {
+                txt_save_btn.setText(getString(R.string.txt_save));
+                lstPresetName.add(currentPreset);
+                adapter.setRowIndex(lstPresetName.size() - 1);
+                presetRecycler.scrollToPosition(lstPresetName.size() - 1);
+                presetName[0] = currentPreset.trim();
+                txt_no_data.setVisibility(View.GONE);
+                ToastUtils.success(this, getString(R.string.txt_create_preset_name_done));
+            }
+            dialogEdittext.dismiss();
+        });
+        TextView txt_cancel = dialogEdittext.findViewById(R.id.txt_cancel);
+        txt_cancel.setOnClickListener(v22 -> {
+            hideSoftKeyboard(edtxt_enter);
+            dialogEdittext.dismiss();
+        });
+        edtxt_enter.requestFocus();
+        dialogEdittext.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        dialogEdittext.show();
     }
 
     public void addNewPreset(Dialog dialog_save, CustomPreset customPreset, String presetName) {

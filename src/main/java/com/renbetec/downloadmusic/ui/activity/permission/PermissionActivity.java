@@ -71,6 +71,9 @@ public class PermissionActivity extends BaseActivity
         if (permissionPhone == -1) {
             adapter.addFragment(new FragmentPermission2(), "");
         }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == -1) {
+            adapter.addFragment(new FragmentPermission3(), "");
+        }
 
         viewPager.setAdapter(adapter);
         // With two pages this gives 2 - 1 = 1, which keeps the other page alive while one is

@@ -120,6 +120,7 @@ public class FragmentSong extends BaseFragmentLoader implements OnItemSongClickL
         rv_song.setAdapter(adapter);
         //for more song
         dialogMoreSong = new DialogMoreSongUtil(getContext(), this, false);
+        dialogFavorite = new DialogFavorite(getContext(), this);
     }
 
     @Override

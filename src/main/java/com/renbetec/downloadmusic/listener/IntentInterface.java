@@ -1,0 +1,4 @@
+package com.renbetec.downloadmusic.listener;
+
+public interface IntentInterface {
+}
