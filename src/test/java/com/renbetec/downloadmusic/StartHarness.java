@@ -2,6 +2,7 @@ package com.renbetec.downloadmusic;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +11,6 @@ import com.renbetec.downloadmusic.adapter.PagerAdapter;
 import com.renbetec.downloadmusic.host.AppHost;
 import com.renbetec.downloadmusic.ui.activity.main.MainActivity;
 import com.renbetec.downloadmusic.ui.activity.permission.PermissionActivity;
-import com.renbetec.downloadmusic.ui.activity.plash.LoadingActivity;
 import com.renbetec.downloadmusic.ui.activity.plash.StartActivity;
 
 import org.junit.Test;
@@ -32,18 +32,22 @@ public class StartHarness {
     public void startToMainScreen() {
         AppHost host = AppHost.start();
         try {
+            int[] count = {0};
+            // Every screen of the app that comes up with a layout (StartActivity has none).
+            host.shown = activity -> {
+                ViewGroup content = activity.findViewById(android.R.id.content);
+                if (content.getChildCount() > 0 && activity.getClass().getName().startsWith(host.app.getPackageName())) {
+                    host.screenshot(++count[0] + "-" + activity.getClass().getSimpleName());
+                }
+            };
             host.launch(StartActivity.class);
-            // StartActivity has no layout and hands on at once; the loading screen asks the
-            // remote config, whose failure leads on.
-            host.waitFor("the loading screen", () -> host.top() instanceof LoadingActivity);
-            host.screenshot("1-loading");
+            // The loading screen asks the remote config (unreachable here), whose failure leads on.
             host.waitFor("the permission screen", () -> host.top() instanceof PermissionActivity);
-            host.screenshot("2-permission");
-            // Each page asks for its permission; the host allows it.
-            for (int page = 1; host.top() instanceof PermissionActivity; page++) {
+            // Each page asks for its permission when tapped; the host allows it.
+            for (int page = 2; host.top() instanceof PermissionActivity; page++) {
                 host.click(allowButton((PermissionActivity) host.top()));
                 if (host.top() instanceof PermissionActivity) {
-                    host.screenshot("2-permission-" + page);
+                    host.screenshot(count[0] + "-PermissionActivity-page" + page);
                 }
             }
             assertTrue(host.top() instanceof MainActivity);
@@ -51,7 +55,7 @@ public class StartHarness {
             RecyclerView trending = main.findViewById(R.id.rvTrending);
             host.waitFor("the trending list", () -> trending.getAdapter() != null && trending.getAdapter().getItemCount() > 0);
             host.advance(500);
-            host.screenshot("3-main");
+            host.screenshot(++count[0] + "-MainActivity-trending");
         } finally {
             host.stop();
         }

@@ -2,14 +2,11 @@ package com.renbetec.downloadmusic.base;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +22,7 @@ import com.renbetec.downloadmusic.R;
 import com.renbetec.downloadmusic.bus.StopService;
 import com.renbetec.downloadmusic.model.Song;
 import com.renbetec.downloadmusic.ui.activity.PlayerActivity;
-import com.renbetec.downloadmusic.utils.ToastUtils;
+import com.renbetec.downloadmusic.ui.dialog.DialogMoreSongUtil;
 import com.renbetec.downloadmusic.widget.PlayerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,15 +49,14 @@ public class BaseActivity extends AppCompatActivity implements PlayerView.Player
     }
 
     /**
-     * Sets the song as the phone's ringtone when the app may write settings; false otherwise.
+     * Sets the song as the phone's ringtone (as the more dialog does) when the app may write
+     * settings; false otherwise.
      */
     public static boolean setRingtone(Context context, Song song) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
             return false;
         }
-        Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.getmSongId());
-        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri);
-        ToastUtils.success(context, R.string.txt_ringtone_set);
+        new DialogMoreSongUtil(context, null, false).setRingtone(song);
         return true;
     }
 

@@ -25,6 +25,9 @@ public abstract class BaseFragmentLoader extends BaseFragment {
         ringtone = null;
     }
 
+    /**
+     * The loaded songs as an Observable, which FragmentSong moves from the io thread to the main one.
+     */
     public Observable<ArrayList<Song>> getListSong(ArrayList<Song> songs) {
         return Observable.just(songs);
     }

@@ -89,7 +89,7 @@ public class DownloadMp3Service extends Service {
         handler = new Handler(Looper.getMainLooper());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    getString(R.string.txt_channel_download), NotificationManager.IMPORTANCE_LOW));
+                    getString(R.string.txt_downloads), NotificationManager.IMPORTANCE_LOW));
         }
     }
 

@@ -157,6 +157,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setOnSeekCompleteListener(mp -> updateTime());
         equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
         bassBoost = new BassBoost(0, mediaPlayer.getAudioSessionId());
         virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
@@ -281,6 +282,9 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     public final void playOffline() {
         if (songPos < 0 || songPos >= listAudio.size()) return;
         playOnline = false;
+        // A StopService(true) left sticky by an earlier close (no PlayerActivity took it) must not
+        // close the player screen opened for this song.
+        EventBus.getDefault().removeStickyEvent(StopService.class);
         prepare(listAudio.get(songPos).getmSongPath());
     }
 
@@ -291,6 +295,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     public final void playOnline(AudioExtract item) {
         playOnline = true;
         currentOnline = item;
+        EventBus.getDefault().removeStickyEvent(StopService.class);
         stopSong();
         buffering = true;
         refresh();
@@ -530,7 +535,6 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     public void seekMusic(int progress) {
         if (prepared) mediaPlayer.seekTo(progress);
-        updateTime();
     }
 
     public void addSongToNext(Song song) {

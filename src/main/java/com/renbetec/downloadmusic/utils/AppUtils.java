@@ -83,7 +83,7 @@ public class AppUtils {
     }
 
     public static boolean isMusicDownloaded(Context context, AudioExtract audioExtract) {
-        return getMusicFile(context, audioExtract).exists();
+        return audioExtract != null && getMusicFile(context, audioExtract).exists();
     }
 
     /**

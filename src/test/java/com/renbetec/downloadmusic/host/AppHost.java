@@ -7,9 +7,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -39,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * What Android does around the app, done under Robolectric, and no more: the catalogue and
@@ -68,6 +72,9 @@ public class AppHost {
     public final ArrayList<Intent> outside = new ArrayList<>();
     public final HashSet<Object> answered = new HashSet<>();
     public int startId;
+    Bitmap frame;
+    /** Told of each screen once it is up (the start command takes its picture). */
+    public Consumer<Activity> shown = activity -> { };
 
     public static AppHost start() {
         AppHost host = new AppHost();
@@ -76,13 +83,19 @@ public class AppHost {
         host.catalogue = CatalogueServer.start();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MS, 0));
-        // Robolectric cannot create a service at bindService time, so the app's services are
-        // created up front and every bindService gets the binder of that one instance.
         try {
-            for (ServiceInfo info : host.app.getPackageManager().getPackageInfo(host.app.getPackageName(),
-                    PackageManager.GET_SERVICES).services) {
-                if (info.name.startsWith(host.app.getPackageName())) {
-                    host.service(Class.forName(info.name).asSubclass(Service.class));
+            PackageInfo info = host.app.getPackageManager().getPackageInfo(host.app.getPackageName(),
+                    PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS);
+            // Android creates the manifest's content providers when the process starts; Robolectric does not.
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+            // Robolectric cannot create a service at bindService time, so the app's services are
+            // created up front and every bindService gets the binder of that one instance. They are
+            // not destroyed on stopSelf (in these flows a screen is still bound to them then).
+            for (ServiceInfo service : info.services) {
+                if (service.name.startsWith(host.app.getPackageName())) {
+                    host.service(Class.forName(service.name).asSubclass(Service.class));
                 }
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
@@ -92,10 +105,9 @@ public class AppHost {
     }
 
     /** Launches an activity as the launcher would and follows what it starts. */
-    public <T extends Activity> T launch(Class<T> cls) {
+    public void launch(Class<? extends Activity> cls) {
         app.startActivity(new Intent(app, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         settle();
-        return cls.cast(top());
     }
 
     public Activity top() {
@@ -129,15 +141,30 @@ public class AppHost {
         throw new IllegalStateException("the app keeps starting screens");
     }
 
-    /** Lets the clock run on (timers, delayed posts), following what happens. */
+    /** Lets the clock run on (timers, delayed posts, frames), following what happens. */
     public void advance(long ms) {
-        for (long done = 0; done < ms; done += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
+        for (long done = 0; done < ms; done += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - done)));
+            frame();
             settle();
         }
     }
 
-    /** Waits (real time, for the app's background threads) until the condition holds. */
+    /** Draws the top screen as the display does each frame (views that move while drawn: drawers, scrollers). */
+    void frame() {
+        View decor = top() == null ? null : top().getWindow().getDecorView();
+        if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+            if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            decor.draw(new Canvas(frame));
+        }
+    }
+
+    /**
+     * Waits until the condition holds, the app's background threads running in real time and the
+     * main looper's clock keeping pace.
+     */
     public void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
@@ -153,13 +180,17 @@ public class AppHost {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
         }
     }
 
+    /** A tap on a view the user can see. */
     public void click(View view) {
-        if (!view.performClick()) {
-            throw new AssertionError("nothing handled the click on " + view);
+        if (!view.isShown()) {
+            throw new AssertionError("not on screen: " + view);
         }
+        view.performClick();
         settle();
     }
 
@@ -232,6 +263,8 @@ public class AppHost {
         if (below != null && !translucent(screen.controller.get())) {
             stop(below);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.accept(screen.controller.get());
         return true;
     }
 
