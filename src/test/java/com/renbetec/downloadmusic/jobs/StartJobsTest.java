@@ -108,6 +108,9 @@ public class StartJobsTest extends JobTest {
         assertEquals(1, permission.viewPager.getCurrentItem());
         host.click(StartHarness.allowButton(permission));
         assertEquals(PackageManager.PERMISSION_GRANTED, host.app.checkSelfPermission(Manifest.permission.READ_PHONE_STATE));
+        assertEquals(2, permission.viewPager.getCurrentItem());
+        host.click(StartHarness.allowButton(permission));
+        assertEquals(PackageManager.PERMISSION_GRANTED, host.app.checkSelfPermission(Manifest.permission.RECORD_AUDIO));
         on(MainActivity.class);
     }
 

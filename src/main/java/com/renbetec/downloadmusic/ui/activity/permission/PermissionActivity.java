@@ -57,7 +57,8 @@ public class PermissionActivity extends BaseActivity
         int permissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int permissionPhone = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         // -1 is PackageManager.PERMISSION_DENIED, and any other result counts as granted.
-        if (permissionStorage != -1 && permissionPhone != -1 ) {
+        int permissionRecord = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        if (permissionStorage != -1 && permissionPhone != -1 && permissionRecord != -1) {
             startActivity(new Intent(this, MainActivity.class).putExtra("show_ads", true));
             overridePendingTransition(R.anim.from_right_in, R.anim.from_left_out);
             finish();
@@ -85,13 +86,14 @@ public class PermissionActivity extends BaseActivity
     }
 
     /**
-     * Reads both permissions again after a grant and leaves only when both are held.
+     * Reads the permissions again after a grant and leaves only when all are held.
      */
     public void checkFinishPermission() {
         adapter = new PagerAdapter(getSupportFragmentManager());
         int permissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int permissionPhone = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        if (permissionStorage != -1 && permissionPhone != -1 ) {
+        int permissionRecord = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        if (permissionStorage != -1 && permissionPhone != -1 && permissionRecord != -1) {
             startActivity(new Intent(this, MainActivity.class).putExtra("show_ads", true));
             overridePendingTransition(R.anim.from_right_in, R.anim.from_left_out);
             finish();
