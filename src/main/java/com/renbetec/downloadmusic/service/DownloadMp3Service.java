@@ -108,6 +108,7 @@ public class DownloadMp3Service extends Service {
             lstDownload.remove(0);
             downloadThread = null;
             failed = false;
+            looking = false;
             EventBus.getDefault().postSticky(new CountDownload(lstDownload.size()));
         } else if (ACTION_RESTART.equals(action)) {
             failed = false;

@@ -128,7 +128,6 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     // the mini player and FragmentSong's list
     public PlayerView playerView;
     public SongAdapter songAdapter;
-    public RecyclerView rv_song;
 
     /**
      * Moves the time and seek bar once a second while playing.
@@ -158,6 +157,11 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnSeekCompleteListener(mp -> updateTime());
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            stopSong();
+            failed();
+            return true;
+        });
         equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
         bassBoost = new BassBoost(0, mediaPlayer.getAudioSessionId());
         virtualizer = new Virtualizer(0, mediaPlayer.getAudioSessionId());
@@ -290,7 +294,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     /**
      * Looks the item's audio up off the main thread, then prepares it unless another song was
-     * chosen meanwhile.
+     * chosen or playback stopped meanwhile.
      */
     public final void playOnline(AudioExtract item) {
         playOnline = true;
@@ -303,11 +307,11 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             try {
                 String url = StreamInfo.getInfo(item.url).getAudioStreams().get(0).getUrl();
                 handler.post(() -> {
-                    if (playOnline && currentOnline == item) prepare(url);
+                    if (playOnline && currentOnline == item && buffering) prepare(url);
                 });
             } catch (Exception e) {
                 handler.post(() -> {
-                    if (playOnline && currentOnline == item) failed();
+                    if (playOnline && currentOnline == item && buffering) failed();
                 });
             }
         }).start();
@@ -518,7 +522,6 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     public void setAdapterControlFrgSong(SongAdapter adapter, RecyclerView rv_song) {
         this.songAdapter = adapter;
-        this.rv_song = rv_song;
     }
 
     public void initAdapterControlFrgSong() {

@@ -96,6 +96,7 @@ public class ListSongActivity extends BaseActivity implements OnItemSongClickLis
     @Override
     public void onResume() {
         super.onResume();
+        checkListPermission();
         bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
         loadSongs();
     }
@@ -207,7 +208,7 @@ public class ListSongActivity extends BaseActivity implements OnItemSongClickLis
     }
 
     public final void showCount() {
-        tv_countSong.setText(getResources().getQuantityString(R.plurals.txt_count_song, lstSong.size(), lstSong.size()));
+        tv_countSong.setText(getResources().getQuantityString(R.plurals.lib_count_song, lstSong.size(), lstSong.size()));
     }
 
     @Override

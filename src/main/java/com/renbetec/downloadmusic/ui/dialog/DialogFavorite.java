@@ -40,14 +40,10 @@ public class DialogFavorite {
     }
 
     /**
-     * Lists the playlists to add the song to, with a row for a new one; with newPlaylist true it
-     * asks for the new playlist's name straight away.
+     * Lists the playlists to add the song to, with a row for a new one. The flag is unused (every
+     * caller passes false).
      */
     public void showDialogAddSong(Song song, boolean newPlaylist) {
-        if (newPlaylist) {
-            showDialogCreate(song);
-            return;
-        }
         dialog = newDialog(R.layout.dialog_favorite);
         ArrayList<Favorite> playlists = songListDao.getAllPlaylist();
         ArrayList<String> names = new ArrayList<>();

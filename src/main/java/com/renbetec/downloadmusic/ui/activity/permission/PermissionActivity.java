@@ -19,9 +19,9 @@ import com.renbetec.downloadmusic.ui.activity.permission.child.FragmentPermissio
 import com.renbetec.downloadmusic.widget.SwipeViewPager;
 
 /**
- * Shows one page for each missing permission and moves on to MainActivity once storage and phone
- * state are both granted. It implements the fragments' listener interfaces because their onAttach
- * throws otherwise.
+ * Shows one page for each missing permission and moves on to MainActivity once storage, phone
+ * state and record audio are all granted. It implements the fragments' listener interfaces because
+ * their onAttach throws otherwise.
  */
 public class PermissionActivity extends BaseActivity
         implements FragmentPermission1.OnFragmentInteractionListener, FragmentPermission2.OnFragmentInteractionListener, FragmentPermission3.OnFragmentInteractionListener {
@@ -72,7 +72,7 @@ public class PermissionActivity extends BaseActivity
         if (permissionPhone == -1) {
             adapter.addFragment(new FragmentPermission2(), "");
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == -1) {
+        if (permissionRecord == -1) {
             adapter.addFragment(new FragmentPermission3(), "");
         }
 

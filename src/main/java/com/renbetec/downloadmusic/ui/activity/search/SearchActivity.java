@@ -156,6 +156,8 @@ public class SearchActivity extends BaseActivity implements OnSearchResult, Load
             search(suggestion);
         });
 
+        // The search button is not in the binding, so it is wired here.
+        findViewById(R.id.btn_search).setOnClickListener(v -> search(mEtSearch.getText().toString()));
         mEtSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search(mEtSearch.getText().toString());

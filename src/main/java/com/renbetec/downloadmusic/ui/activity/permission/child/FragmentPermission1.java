@@ -89,7 +89,7 @@ public class FragmentPermission1 extends BaseFragment {
             @Override
             public void onPermissionGranted() {
                 // Page 1 is the phone-state page when both permissions were missing, and nextPage
-                // then checks both again.
+                // then checks them all again.
                 activity.nextPage(1);
             }
 

@@ -87,7 +87,7 @@ public class FragmentPermission2 extends BaseFragment {
         permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                // nextPage checks both permissions again and finishes the activity once both are
+                // nextPage checks the permissions again and finishes the activity once all are
                 // held.
                 activity.nextPage(2);
             }
