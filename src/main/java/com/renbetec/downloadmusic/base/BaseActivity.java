@@ -138,6 +138,8 @@ public class BaseActivity extends AppCompatActivity implements PlayerView.Player
 
     @Override
     public void onOpenPlayer() {
+        // A StopService(true) left sticky by a close from the notification must not close this player.
+        EventBus.getDefault().removeStickyEvent(StopService.class);
         startActivity(new Intent(this, PlayerActivity.class));
     }
 }

@@ -32,6 +32,8 @@ import com.renbetec.downloadmusic.bus.CloseDialog;
 import com.renbetec.downloadmusic.bus.Control;
 import com.renbetec.downloadmusic.bus.EndSong;
 import com.renbetec.downloadmusic.bus.StopService;
+import com.renbetec.downloadmusic.database.EqualizerDao;
+import com.renbetec.downloadmusic.database.OfflineSqliteHelper;
 import com.renbetec.downloadmusic.database.SongListDao;
 import com.renbetec.downloadmusic.database.SongListSqliteHelper;
 import com.renbetec.downloadmusic.model.AudioExtract;
@@ -270,11 +272,17 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     /**
      * Sets the effects from the kept settings: the five band levels (millibels, -1500..1500 from
-     * the equalizer screen), bass and virtualizer strength (0..1000), and whether each is on.
+     * the equalizer screen; a band with none kept takes the preset at the saved spinner position),
+     * bass and virtualizer strength (0..1000), and whether each is on.
      */
     public final void applyEffects() {
+        int[] preset = null;
         for (short band = 0; band < equalizer.getNumberOfBands() && band < 5; band++) {
-            equalizer.setBandLevel(band, (short) preferenceUtils.getInt(PREF_BAND_LEVEL + band));
+            if (preset == null && !preferenceUtils.mPref.contains(PREF_BAND_LEVEL + band)) {
+                preset = EqualizerDao.levels(new EqualizerDao(new OfflineSqliteHelper(this)).getAllPreset()
+                        .get(preferenceUtils.getSpinerPosition()));
+            }
+            equalizer.setBandLevel(band, (short) preferenceUtils.mPref.getInt(PREF_BAND_LEVEL + band, preset == null ? 0 : preset[band]));
         }
         equalizer.setEnabled(preferenceUtils.getBoolean(PREF_ENABLE_EQUALIZER));
         bassBoost.setStrength((short) preferenceUtils.getBBSlider());

@@ -53,6 +53,8 @@ public class EqualizerJobsTest extends JobTest {
     @Test
     public void presetReachesThePlayerAndANamedPresetIsSavedButNotAnEmptyName() throws IOException {
         ActivityEqualizer equalizer = openEqualizer();
+        CustomPreset shown = equalizer.lstCustomPreset.get(equalizer.spiner.getSelectedItemPosition());
+        assertEquals(shown.getSlider1(), music.equalizer.getBandLevel((short) 0));
         host.click(equalizer.sw_equalizer);
         assertTrue(music.equalizer.getEnabled());
         equalizer.spiner.setSelection(3);

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renbetec.downloadmusic.service.MusicPlayerService;
 import com.renbetec.downloadmusic.ui.activity.PlayerActivity;
+import com.renbetec.downloadmusic.ui.activity.main.MainActivity;
 import com.renbetec.downloadmusic.ui.activity.permission.PermissionActivity;
 import com.renbetec.downloadmusic.ui.firebase_notification.MyFirebaseService;
 
@@ -28,14 +29,24 @@ public class NotificationJobsTest extends JobTest {
     @Test
     public void notificationPlayPauseAndCloseReachThePlayer() throws IOException, PendingIntent.CanceledException {
         putSong("Music/Alpha.mp3");
-        PlayerActivity player = playSong(openMain(), 0);
+        MainActivity main = openMain();
+        playSong(main, 0);
         MusicPlayerService music = host.service(MusicPlayerService.class);
         Notification notification = shadowOf(music).getLastForegroundNotification();
         assertEquals(4, notification.actions.length);
         notification.actions[1].actionIntent.send();
         host.settle();
         assertFalse(music.mediaPlayer.isPlaying());
-        shadowOf(music).getLastForegroundNotification().actions[3].actionIntent.send();
+        host.back();
+        on(MainActivity.class);
+        // A close with no player open: the player opened next from the mini player stays, on that song.
+        notification.actions[3].actionIntent.send();
+        host.settle();
+        host.click(main.viewPlayer);
+        PlayerActivity player = on(PlayerActivity.class);
+        assertFalse(player.isFinishing());
+        assertEquals("Alpha", player.tv_name.getText().toString());
+        notification.actions[3].actionIntent.send();
         host.settle();
         assertTrue(player.isDestroyed());
         assertTrue(shadowOf(music).isStoppedBySelf());

@@ -64,7 +64,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // All notifications share this one PendingIntent (request code 0), so tapping any of
             // them opens StartActivity the same way.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // The same id is used by both builders and for the channel created on API 26+, so it
             // must stay identical across all three uses.
             String channelId = getString(R.string.project_id);
