@@ -279,8 +279,10 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         int[] preset = null;
         for (short band = 0; band < equalizer.getNumberOfBands() && band < 5; band++) {
             if (preset == null && !preferenceUtils.mPref.contains(PREF_BAND_LEVEL + band)) {
-                preset = EqualizerDao.levels(new EqualizerDao(new OfflineSqliteHelper(this)).getAllPreset()
-                        .get(preferenceUtils.getSpinerPosition()));
+                // Closed at once: this runs after every action until the equalizer screen keeps levels.
+                try (OfflineSqliteHelper helper = new OfflineSqliteHelper(this)) {
+                    preset = EqualizerDao.levels(new EqualizerDao(helper).getAllPreset().get(preferenceUtils.getSpinerPosition()));
+                }
             }
             equalizer.setBandLevel(band, (short) preferenceUtils.mPref.getInt(PREF_BAND_LEVEL + band, preset == null ? 0 : preset[band]));
         }
