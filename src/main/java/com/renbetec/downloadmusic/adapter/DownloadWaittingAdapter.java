@@ -27,17 +27,12 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public ArrayList<AudioExtract> lst;
 
-    /**
-     * Static, so every instance shares one context and the most recent constructor call replaces
-     * it.
-     */
-    @SuppressLint("StaticFieldLeak")
-    public static Context context;
+    public Context context;
     public OnItemWaitDownloadClick onItemSelected;
 
     public DownloadWaittingAdapter(Context context, ArrayList<AudioExtract> lst,
             OnItemWaitDownloadClick onItemSelected) {
-        DownloadWaittingAdapter.context = context;
+        this.context = context;
         this.lst = lst;
         this.onItemSelected = onItemSelected;
     }
@@ -59,8 +54,8 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Every holder is cast to VideoHolder, so a LoadHolder reaching this line throws
-        // ClassCastException.
+        // The loading row has nothing to bind.
+        if (!(holder instanceof VideoHolder)) return;
         VideoHolder videoHolder = (VideoHolder) holder;
         videoHolder.bindData(position);
         // Row 0 is still bound but collapsed to zero size and hidden, so the first item never
@@ -71,8 +66,10 @@ public class DownloadWaittingAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             }
         } else {
-            // Holders are recycled, so a holder hidden at row 0 is made visible again here.
+            // Holders are recycled, so a holder hidden at row 0 is shown and sized again here.
             holder.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

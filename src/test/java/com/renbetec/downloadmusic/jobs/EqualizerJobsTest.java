@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renbetec.downloadmusic.R;
 import com.renbetec.downloadmusic.model.CustomPreset;
 import com.renbetec.downloadmusic.service.MusicPlayerService;
@@ -16,6 +18,7 @@ import com.renbetec.downloadmusic.ui.activity.PlayerActivity;
 import com.renbetec.downloadmusic.ui.activity.equalizer.ActivityEqualizer;
 import com.renbetec.downloadmusic.ui.activity.main.MainActivity;
 import com.renbetec.downloadmusic.ui.fragment.bassbosster.FragmentBassBosster;
+import com.renbetec.downloadmusic.utils.PreferenceUtils;
 import com.renbetec.downloadmusic.widget.bassview.Croller;
 
 import org.junit.Test;
@@ -97,5 +100,28 @@ public class EqualizerJobsTest extends JobTest {
         assertEquals(1000, music.virtualizer.getRoundedStrength());
         turn(bass.bassSlider, 0);
         assertEquals(800, music.bassBoost.getRoundedStrength());
+    }
+
+    void saveNewPreset(ActivityEqualizer equalizer, String name) {
+        host.click(equalizer.img_save_preset);
+        Dialog save = dialog();
+        host.click(save.findViewById(R.id.txt_add_new));
+        Dialog enter = dialog();
+        ((EditText) enter.findViewById(R.id.edtxt_enter)).setText(name);
+        host.click(enter.findViewById(R.id.txt_save));
+        host.click(save.findViewById(R.id.txt_save_btn));
+    }
+
+    @Test
+    public void deletingAPresetSelectsThePresetThatTakesItsPlace() throws IOException {
+        ActivityEqualizer equalizer = openEqualizer();
+        saveNewPreset(equalizer, "Mine");
+        saveNewPreset(equalizer, "Yours");
+        host.click(equalizer.img_save_preset);
+        RecyclerView names = dialog().findViewById(R.id.presetRecycler);
+        host.click(row(names, 0).findViewById(R.id.btn_delete_preset));
+        assertEquals(10, equalizer.spiner.getSelectedItemPosition());
+        assertEquals("Yours", equalizer.lstSpinner.get(10));
+        assertEquals(10, PreferenceUtils.getInstance(equalizer).getSpinerPosition());
     }
 }

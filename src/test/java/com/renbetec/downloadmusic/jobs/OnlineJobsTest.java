@@ -11,18 +11,25 @@ import android.widget.TextView;
 
 import com.renbetec.downloadmusic.R;
 import com.renbetec.downloadmusic.adapter.OnlineAudioAdapter;
+import com.renbetec.downloadmusic.net.SearchUtils;
 import com.renbetec.downloadmusic.service.MusicPlayerService;
 import com.renbetec.downloadmusic.ui.activity.PlayerActivity;
 import com.renbetec.downloadmusic.ui.activity.category.CategoryActivity;
 import com.renbetec.downloadmusic.ui.activity.main.MainActivity;
 import com.renbetec.downloadmusic.ui.activity.search.SearchActivity;
 import com.renbetec.downloadmusic.ui.activity.trending.TrendingActivity;
+import com.renbetec.downloadmusic.ui.fragment.home.HomeFragment;
+import com.renbetec.downloadmusic.ui.fragment.libary.song.FragmentSong;
+import com.renbetec.downloadmusic.utils.PreferenceUtils;
 
 import catalogue.CatalogueServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 3 to 5 (and the ads' failure paths on the way): home, category, trending, search. */
 public class OnlineJobsTest extends JobTest {
@@ -104,5 +111,32 @@ public class OnlineJobsTest extends JobTest {
         host.waitFor("no result", () -> search.mTvEmpty.isShown());
         host.back();
         on(MainActivity.class);
+    }
+
+    @Test
+    public void homeTrendingTakesTheLastCountryForItsLanguageAndDropsAResultThatComesAfterLeaving() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("hi"));
+        // The catalogue's answer to the next country comes only once the user has left Home.
+        CountDownLatch answer = new CountDownLatch(1);
+        try {
+            MainActivity main = openMain();
+            assertEquals(9, PreferenceUtils.getInstance(main).getPositionTrending());
+            SearchUtils.EXECUTOR.execute(() -> {
+                try {
+                    answer.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+            host.click(row(((HomeFragment) shown(main)).rvNational, 0));
+            tab(main, R.id.nav_song);
+            answer.countDown();
+            SearchUtils.EXECUTOR.submit(() -> { }).get();
+            host.settle();
+            assertTrue(shown(main) instanceof FragmentSong);
+        } finally {
+            answer.countDown();
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renbetec.downloadmusic.R;
+import com.renbetec.downloadmusic.model.AudioExtract;
 import com.renbetec.downloadmusic.service.DownloadMp3Service;
 import com.renbetec.downloadmusic.service.MusicPlayerService;
 import com.renbetec.downloadmusic.ui.activity.ListSongActivity;
@@ -106,5 +110,34 @@ public class PlayerJobsTest extends JobTest {
         ListSongActivity list = on(ListSongActivity.class);
         TextView name = row(list.rvListSong, 0).findViewById(R.id.tv_song_name);
         assertEquals("Neon Skyline - EDM Music Mix", name.getText().toString());
+    }
+
+    @Test
+    public void categoryDownloadButtonOpensAWaitingQueueWhoseRowsStayShownWhileScrolled() {
+        MainActivity main = openMain();
+        host.click(row(main.findViewById(R.id.rv_recommend), 0));
+        CategoryActivity category = on(CategoryActivity.class);
+        row(category.rvCategory, 0);
+        // With the catalogue gone the first download fails and the rest of the queue waits.
+        host.catalogue.stop();
+        for (int i = 0; i < 20; i++) {
+            host.app.startService(new Intent(host.app, DownloadMp3Service.class).setAction(DownloadMp3Service.ACTION_ADD)
+                    .putExtra("Extra_video", new AudioExtract(0, "https://www.youtube.com/watch?v=song" + i, "Song " + i, 0, R.drawable.thumb_1)));
+        }
+        click(category, R.id.btnDownloadFragment);
+        RecyclerView waiting = on(DownloadManagerActivity.class).findViewById(R.id.rv_waiting);
+        row(waiting, 19);
+        waiting.scrollToPosition(0);
+        host.settle();
+        while (waiting.canScrollVertically(1)) {
+            waiting.scrollBy(0, 50);
+            host.settle();
+            for (int i = 0; i < waiting.getChildCount(); i++) {
+                View child = waiting.getChildAt(i);
+                if (waiting.getChildAdapterPosition(child) > 0) {
+                    assertTrue("row " + waiting.getChildAdapterPosition(child), child.getHeight() > 0);
+                }
+            }
+        }
     }
 }

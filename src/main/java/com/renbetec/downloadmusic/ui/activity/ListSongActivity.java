@@ -97,7 +97,7 @@ public class ListSongActivity extends BaseActivity implements OnItemSongClickLis
     public void onResume() {
         super.onResume();
         checkListPermission();
-        bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
         loadSongs();
     }
 

@@ -85,8 +85,8 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
     public AVLoadingIndicatorView bufferView;
     public LinearLayout viewLoading;
     /**
-     * Set when the player connection connects; unbindServicePlayMusic does nothing while it is
-     * false.
+     * Set when bindService registers the player connection; unbindServicePlayMusic does nothing
+     * while it is false.
      */
     public boolean mBound = false;
     public TextView tv_name, tv_artist, tv_timePlaying, tv_count_download;
@@ -141,7 +141,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
 
     public final void bindServiceDownload() {
         Intent intent = new Intent(PlayerActivity.this, DownloadMp3Service.class);
-        bindService(intent, connectionDownload, Context.BIND_AUTO_CREATE);
+        bounDownload = bindService(intent, connectionDownload, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -165,10 +165,10 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
             musicPlayerService.initDataPlayerActivity();
             // In online mode btn_shuffle acts as a download button, showing whether the current
             // online item is already downloaded. btn_more is hidden and the download counter
-            // shown.
+            // shown, unless the download service has connected with an empty queue.
             if (musicPlayerService.isPlayOnline()) {
                 btn_more.setVisibility(View.INVISIBLE);
-                tv_count_download.setVisibility(View.VISIBLE);
+                tv_count_download.setVisibility(downloadService != null && downloadService.getSizeQueeDownload() == 0 ? View.GONE : View.VISIBLE);
                 if (AppUtils.isMusicDownloaded(PlayerActivity.this, musicPlayerService.getCurrentOnline())) {
                     btn_shuffle.setImageResource(R.drawable.ic_downloaded);
                 } else {
@@ -376,9 +376,9 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
                 next();
                 break;
             case R.id.btn_more:
-                // btn_more is visible only offline. The current song may be null, and then nothing
-                // is shown.
-                if (musicPlayerService.getCurentSong() != null) {
+                // btn_more is visible only offline. The service may not be bound yet and the current
+                // song may be null; then nothing is shown.
+                if (musicPlayerService != null && musicPlayerService.getCurentSong() != null) {
                     dialogMoreSongUtil.showDialogMore(musicPlayerService.getCurentSong(), true, null, false);
                 }
                 break;
@@ -391,6 +391,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
             // One button, two roles: download in online mode, shuffle toggle offline. The rate
             // dialog is offered before the download is queued, unless ConfigApp hides rating.
             case R.id.btn_shuffle:
+                if (musicPlayerService == null) break;
                 if (musicPlayerService.isPlayOnline()) {
                     if (AppUtils.isMusicDownloaded(this, musicPlayerService.getCurrentOnline())) {
                         ToastUtils.success(this, getString(R.string.this_song_downloaded));
@@ -464,7 +465,7 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
 
     public final void bindService() {
         Intent intent = new Intent(this, MusicPlayerService.class);
-        bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     /**

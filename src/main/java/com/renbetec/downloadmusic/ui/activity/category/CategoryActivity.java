@@ -80,8 +80,8 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
 
 
     /**
-     * playerView is handed to the service only after the binding completes. mBound decides whether
-     * unbinding is attempted later.
+     * playerView is handed to the service only after the binding completes. mBound, set once
+     * bindService registers the connection, decides whether unbinding is attempted later.
      */
     public ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -121,7 +121,7 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
      */
     public final void bindService() {
         Intent intent = new Intent(this, MusicPlayerService.class);
-        bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
 
@@ -195,6 +195,7 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
             case R.id.btnSearch:
                 startActivity(new Intent(this, SearchActivity.class));
                 break;
+            case R.id.btnDownloadFragment:
             case R.id.btnHistory:
                 startActivity(new Intent(this, DownloadManagerActivity.class));
                 break;

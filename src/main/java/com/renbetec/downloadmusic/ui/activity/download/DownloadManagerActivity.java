@@ -71,6 +71,8 @@ public class DownloadManagerActivity extends BaseActivity implements IntentInter
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        // A scan still running would otherwise hand its folders to this destroyed screen.
+        mFolderAsync.cancel(true);
     }
 
     public void init() {

@@ -285,7 +285,7 @@ public class ActivityEqualizer extends BaseActivity {
             }
         }, position -> {
             getAllCustomPreset();
-            if (position > spiner.getCount() - 1) {
+            if (position < spiner.getCount() - 1) {
                 spiner.setSelection(position);
                 preferenceUtils.setSpinnerPos(position);
             } else {

@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

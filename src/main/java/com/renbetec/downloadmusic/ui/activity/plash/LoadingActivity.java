@@ -138,10 +138,11 @@ public class LoadingActivity extends BaseActivity {
         TextView btnLater = dialogUpdateVerSion.findViewById(R.id.btnLater);
         ImageView imgIcon = dialogUpdateVerSion.findViewById(R.id.img_icon_ups);
         View view = dialogUpdateVerSion.findViewById(R.id.view1);
-        YoYo.with(Techniques.Shake)
+        YoYo.YoYoString shake = YoYo.with(Techniques.Shake)
                 .duration(1000)
                 .repeat(Animation.INFINITE)
                 .playOn(imgIcon);
+        dialogUpdateVerSion.setOnDismissListener(dialog -> shake.stop());
         tvNewVersion.setText(getString(R.string.update_new_version) + ": " + versionName);
         if (requireUpdate) {
             btnLater.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements OnSearchResult, Load
     @Override
     public void onResume() {
         super.onResume();
-        bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

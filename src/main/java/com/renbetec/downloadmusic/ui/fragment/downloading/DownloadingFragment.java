@@ -73,7 +73,8 @@ public class DownloadingFragment extends BaseFragment implements DownloadWaittin
     //service
     public DownloadMp3Service downloadService;
     /**
-     * This is changed only in the connection callbacks; unbindDownload leaves it as it is.
+     * Set when bindService registers the connection and changed again in the connection
+     * callbacks; unbindDownload leaves it as it is.
      */
     public boolean mBound = false;
     //adapter
@@ -238,7 +239,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadWaittin
 
     public final void bindService() {
         Intent downLoadService = new Intent(getContext(), DownloadMp3Service.class);
-        getContext().bindService(downLoadService, connection, Context.BIND_AUTO_CREATE);
+        mBound = getContext().bindService(downLoadService, connection, Context.BIND_AUTO_CREATE);
     }
 
     public final void unbindDownload() {

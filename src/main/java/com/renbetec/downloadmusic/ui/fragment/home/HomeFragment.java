@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, LoadMo
             ArrayList<LocaleLanguage> listLocate = AppConstants.getListLocate(getContext());
             int position = 0;
             // Falls back to position 0 when this loop finds no match.
-            for (int i = 0; i < listLocate.size() - 1; i++) {
+            for (int i = 0; i < listLocate.size(); i++) {
                 if (locale.equals(listLocate.get(i).getLocate())) {
                     position = i;
                     break;
@@ -284,7 +284,8 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, LoadMo
     @Override
     public void onSearchSuccessful(ArrayList<AudioExtract> videoFromSearch, Page nextPageInfo) {
         // Search results may arrive off the main thread, so view updates are posted to the UI
-        // thread.
+        // thread. A result that arrives after the fragment has left its screen is dropped.
+        if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -104,7 +104,7 @@ public class FragmentPlayer extends BaseFragment {
         if (hostSongName != null) {
             hostSongName.addTextChangedListener(songChanged);
         }
-        getContext().bindService(new Intent(getContext(), MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
+        mBound = getContext().bindService(new Intent(getContext(), MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

@@ -181,13 +181,13 @@ public class FragmentSong extends BaseFragmentLoader implements OnItemSongClickL
 
     public final void bindService() {
         Intent bindIntent = new Intent(getContext(), MusicPlayerService.class);
-        getContext().bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
+        mBound = getContext().bindService(bindIntent, connection, Context.BIND_AUTO_CREATE);
 
     }
 
     public final void unbindServicePlayMusic() {
-        // mBound only becomes true in onServiceConnected, and any exception from unbinding, such
-        // as the connection not being registered, is ignored.
+        // mBound becomes true once bindService registers the connection, and any exception from
+        // unbinding, such as the connection not being registered, is ignored.
         if (mBound) {
             try {
                 getContext().unbindService(connection);
