@@ -261,9 +261,8 @@ public class ActivityEqualizer extends BaseActivity {
             presetName[0] = lstPresetName.get(0);
 
         // One-element arrays let the lambdas below change these values, since captured locals must
-        // be effectively final. The index starts at 0.
-        int[] id = {1};
-        id[0] = 0;
+        // be effectively final.
+        int[] id = {0};
 
         TextView txt_save_btn = dialog_save.findViewById(R.id.txt_save_btn);
 
@@ -341,7 +340,7 @@ public class ActivityEqualizer extends BaseActivity {
      * The "add new" click of the save-preset dialog, reached through SavePresetClickListener: asks
      * for a new preset name and adds it to the dialog's list.
      */
-    public void _lambda$savePreset$7$ActivityEqualizer(ArrayList<String> lstPresetName, TextView txt_save_btn, PresetNameAdapter adapter, RecyclerView presetRecycler, String[] presetName, TextView txt_no_data, View v) {
+    public void showAddPresetDialog(ArrayList<String> lstPresetName, TextView txt_save_btn, PresetNameAdapter adapter, RecyclerView presetRecycler, String[] presetName, TextView txt_no_data, View v) {
         dialogEdittext = new Dialog(ActivityEqualizer.this);
         dialogEdittext.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogEdittext.setContentView(R.layout.dialog_editext);
@@ -549,8 +548,7 @@ public class ActivityEqualizer extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
-                int mProgress;
-                mProgress = convertProgress(progress);
+                int mProgress = convertProgress(progress);
                 // Integer division truncates toward zero, so 750 shows "7db", -750 shows "-7db"
                 // and -50 shows "0db".
                 tv_slider1.setText(mProgress / 100 + "db");
@@ -578,8 +576,7 @@ public class ActivityEqualizer extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
-                int mProgress;
-                mProgress = convertProgress(progress);
+                int mProgress = convertProgress(progress);
                 tv_slider2.setText(mProgress / 100 + "db");
                 if (fromUser) {
                     sendStrengthEqualizer("com.renbetec.downloadmusic.ACTION.SLIDER2", mProgress);
@@ -602,8 +599,7 @@ public class ActivityEqualizer extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
-                int mProgress;
-                mProgress = convertProgress(progress);
+                int mProgress = convertProgress(progress);
                 tv_slider3.setText(mProgress / 100 + "db");
                 if (fromUser) {
                     sendStrengthEqualizer("com.renbetec.downloadmusic.ACTION.SLIDER3", mProgress);
@@ -626,8 +622,7 @@ public class ActivityEqualizer extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
-                int mProgress;
-                mProgress = convertProgress(progress);
+                int mProgress = convertProgress(progress);
                 tv_slider4.setText(mProgress / 100 + "db");
                 if (fromUser) {
                     sendStrengthEqualizer("com.renbetec.downloadmusic.ACTION.SLIDER4", mProgress);
@@ -650,8 +645,7 @@ public class ActivityEqualizer extends BaseActivity {
             @SuppressLint("SetTextI18n")
             @Override
             public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
-                int mProgress;
-                mProgress = convertProgress(progress);
+                int mProgress = convertProgress(progress);
                 tv_slider5.setText(mProgress / 100 + "db");
                 if (fromUser) {
                     sendStrengthEqualizer("com.renbetec.downloadmusic.ACTION.SLIDER5", mProgress);
@@ -728,15 +722,8 @@ public class ActivityEqualizer extends BaseActivity {
         boolean isBassBoosterEnable = preferenceUtils.getBoolean("com.renbetec.downloadmusic.PREF_ENABLE_BASSBOSSTER");
         bassSlider.setEnabled(isBassBoosterEnable);
         virtualSlider.setEnabled(isBassBoosterEnable);
-        double value = (double) preferenceUtils.getBBSlider();
-        double actualV = value / 100;
-        int intValue = (int) actualV;
-        bassSlider.setProgress(intValue);
-
-        double value2 = (double) preferenceUtils.getVirSlider();
-        double actualV2 = value2 / 100;
-        int intValue2 = (int) actualV2;
-        virtualSlider.setProgress(intValue2);
+        bassSlider.setProgress(preferenceUtils.getBBSlider() / 100);
+        virtualSlider.setProgress(preferenceUtils.getVirSlider() / 100);
         // Integer division before scaling: a stored 550 gives 5 * 18 = 90 degrees, the same step
         // the knob shows.
         style1.setRotation(preferenceUtils.getBBSlider() / 100 * 18);
@@ -774,9 +761,7 @@ public class ActivityEqualizer extends BaseActivity {
                 // the service already has.
                 if (lastBass != progress) {
                     lastBass = progress;
-                    int value = preferenceUtils.getBBSlider();
-                    int actualV = value / 100;
-                    if (actualV != progress) {
+                    if (preferenceUtils.getBBSlider() / 100 != progress) {
                         preferenceUtils.setBBSlider(progress * 100);
                         Intent intent = new Intent(ActivityEqualizer.this, MusicPlayerService.class);
                         intent.setAction("com.renbetec.downloadmusic.ACTION.STRENGTH_BASS");
@@ -800,9 +785,7 @@ public class ActivityEqualizer extends BaseActivity {
                 style2.setRotation(progress * 18);
                 if (lastVirtuarl != progress) {
                     lastVirtuarl = progress;
-                    int value = preferenceUtils.getVirSlider();
-                    int actualV = value / 100;
-                    if (actualV != progress) {
+                    if (preferenceUtils.getVirSlider() / 100 != progress) {
                         preferenceUtils.setVirSlider(progress * 100);
                         Intent intent = new Intent(ActivityEqualizer.this, MusicPlayerService.class);
                         intent.setAction("com.renbetec.downloadmusic.ACTION.STRENGTH_VITUARLIZER");

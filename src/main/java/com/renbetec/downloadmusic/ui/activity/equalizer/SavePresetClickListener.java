@@ -15,29 +15,24 @@ import java.util.ArrayList;
  */
 public final class SavePresetClickListener implements View.OnClickListener {
    private final ActivityEqualizer equalizer;
-   /**
-    * Raw ArrayList with its element type unchecked here; the receiving method decides how it is
-    * used.
-    */
-   private final ArrayList list;
-   private final TextView textView;
+   private final ArrayList<String> lstPresetName;
+   private final TextView txtSaveBtn;
    private final PresetNameAdapter adapter;
-   private final RecyclerView recyclerView;
-   private final String[] presetNames;
-   private final TextView otherTextView;
-   public SavePresetClickListener(ActivityEqualizer equalizer, ArrayList list, TextView textView, PresetNameAdapter adapter, RecyclerView recyclerView, String[] presetNames, TextView otherTextView) {
+   private final RecyclerView presetRecycler;
+   private final String[] presetName;
+   private final TextView txtNoData;
+   public SavePresetClickListener(ActivityEqualizer equalizer, ArrayList<String> lstPresetName, TextView txtSaveBtn, PresetNameAdapter adapter, RecyclerView presetRecycler, String[] presetName, TextView txtNoData) {
       this.equalizer = equalizer;
-      this.list = list;
-      this.textView = textView;
+      this.lstPresetName = lstPresetName;
+      this.txtSaveBtn = txtSaveBtn;
       this.adapter = adapter;
-      this.recyclerView = recyclerView;
-      this.presetNames = presetNames;
-      this.otherTextView = otherTextView;
+      this.presetRecycler = presetRecycler;
+      this.presetName = presetName;
+      this.txtNoData = txtNoData;
    }
 
    public final void onClick(View view) {
-      // The argument order must match the parameter order of
-      // _lambda$savePreset$7$ActivityEqualizer.
-      this.equalizer._lambda$savePreset$7$ActivityEqualizer(this.list, this.textView, this.adapter, this.recyclerView, this.presetNames, this.otherTextView, view);
+      // The argument order must match the parameter order of showAddPresetDialog.
+      this.equalizer.showAddPresetDialog(this.lstPresetName, this.txtSaveBtn, this.adapter, this.presetRecycler, this.presetName, this.txtNoData, view);
    }
 }
