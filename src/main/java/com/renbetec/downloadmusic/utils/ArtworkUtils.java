@@ -5,16 +5,8 @@ import android.net.Uri;
 
 public class ArtworkUtils {
 
-    public static Uri getAlbumArtUri(int abs) {
-        Uri parse = Uri.parse("content://media/external/audio/albumart");
-
-        Uri albumArtUri = ContentUris.withAppendedId(parse, abs);
-        if (albumArtUri == null) {
-            albumArtUri = null;
-        } else {
-            albumArtUri = albumArtUri;
-        }
-        return albumArtUri;
+    public static Uri getAlbumArtUri(int albumId) {
+        return ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
     }
 
     /**

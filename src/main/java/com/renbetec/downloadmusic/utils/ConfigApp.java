@@ -32,21 +32,21 @@ public class ConfigApp {
     }
 
     public void checkTypeAds() {
-        boolean t = false;
+        boolean isOffAdmob = false;
         int percentAdmobVsFan = 50;
-        boolean c = false;
+        boolean isOffFan = false;
         try {
             JSONObject jsonObject = new JSONObject(mPref.getString("PREF_CONFIG_APP",
                     "{\"version_code\":1, \"version_name\": \"1.0.1\", \"require_update\": false, \"disable_online\": false,\"isOffAdmob\": false,\"isOffFan\":false,\"hideRate\":false,\"data_type\":0,\"percent_AdmobVsFan\":75}"));
-            t = jsonObject.getBoolean("isOffAdmob");
-            c = jsonObject.getBoolean("isOffFan");
+            isOffAdmob = jsonObject.getBoolean("isOffAdmob");
+            isOffFan = jsonObject.getBoolean("isOffFan");
             percentAdmobVsFan = jsonObject.getInt("percent_AdmobVsFan");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Type 2 is chosen when isOffAdmob is true, or when isOffFan is false and the random draw
         // exceeds the percentage. Otherwise type 1 is chosen. With 75, a draw of 80 picks 2.
-        if (t || (!c && AppUtils.randomAds() > percentAdmobVsFan)) {
+        if (isOffAdmob || (!isOffFan && AppUtils.randomAds() > percentAdmobVsFan)) {
             putTypeAds(2);
         } else {
             putTypeAds(1);
@@ -54,8 +54,7 @@ public class ConfigApp {
     }
 
     public int getDataType() {
-        int dataType = 0;
-        return dataType;
+        return 0;
     }
 
     public final boolean isHideRate() {

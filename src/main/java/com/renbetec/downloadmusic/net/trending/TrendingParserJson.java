@@ -18,14 +18,14 @@ public class TrendingParserJson {
         try {
             // Takes the text between the ytInitialData assignment and the ytInitialPlayerResponse
             // marker. If either marker is absent, indexOf gives -1 and substring throws.
-            String a = html.substring(
+            String json = html.substring(
                     html.indexOf("window[\"ytInitialData\"] = "),
                     html.indexOf("window[\"ytInitialPlayerResponse\"]"))
                     .trim().replace("window[\"ytInitialData\"] = ", "").trim();
             // Removes the single last character left after trimming, so the remaining text can
             // parse as one JSON object.
-            a = a.substring(0, a.length() - 1);
-            JsonObject jsonObject = JsonParser.object().from(a);
+            json = json.substring(0, json.length() - 1);
+            JsonObject jsonObject = JsonParser.object().from(json);
             listAudioExtract = parseJsonTrending(context, jsonObject);
         } catch (Throwable ignored) {
         }
@@ -36,21 +36,21 @@ public class TrendingParserJson {
         ArrayList<AudioExtract> listAudioExtract = new ArrayList<>();
         // Only the first tab, first section, first item section and first shelf are read. A
         // different page structure fails here.
-        JsonArray c = jsonObject.getObject("contents").getObject("twoColumnBrowseResultsRenderer")
+        JsonArray items = jsonObject.getObject("contents").getObject("twoColumnBrowseResultsRenderer")
                 .getArray("tabs").getObject(0).getObject("tabRenderer")
                 .getObject("content").getObject("sectionListRenderer").getArray("contents")
                 .getObject(0).getObject("itemSectionRenderer").getArray("contents")
                 .getObject(0).getObject("shelfRenderer").getObject("content")
                 .getObject("expandedShelfContentsRenderer").getArray("items");
-        if(c.size()>0){
-            for(int i=0;i<c.size();i++){
+        if(items.size()>0){
+            for(int i=0;i<items.size();i++){
                 // Each item must be a videoRenderer with title, lengthText and ownerText. One item
                 // lacking any of them aborts the whole parse.
-                JsonObject jsonObject1 = c.getObject(i).getObject("videoRenderer");
-                String videoId = jsonObject1.getString("videoId");
-                String title = jsonObject1.getObject("title").getArray("runs").getObject(0).getString("text");
-                long time = AppUtils.convertDurationToLong(jsonObject1.getObject("lengthText").getString("simpleText").trim());
-                String byChannel = jsonObject1.getObject("ownerText").getArray("runs").getObject(0).getString("text");
+                JsonObject videoRenderer = items.getObject(i).getObject("videoRenderer");
+                String videoId = videoRenderer.getString("videoId");
+                String title = videoRenderer.getObject("title").getArray("runs").getObject(0).getString("text");
+                long time = AppUtils.convertDurationToLong(videoRenderer.getObject("lengthText").getString("simpleText").trim());
+                String byChannel = videoRenderer.getObject("ownerText").getArray("runs").getObject(0).getString("text");
                 // Id is always 0, and the thumbnail is picked by AppConstants.randomThumb, not
                 // taken from the video.
                 AudioExtract audio = new AudioExtract(0, "https://www.youtube.com/watch?v=" + videoId,

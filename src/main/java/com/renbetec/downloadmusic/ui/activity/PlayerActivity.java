@@ -591,14 +591,14 @@ public class PlayerActivity extends BaseActivity implements DialogMoreListener, 
                     dialogRating.setContentView(R.layout.rating_dialog);
                     dialogRating.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialogRating.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                    TextView tv_Start = dialogRating.findViewById(R.id.tv_star);
+                    TextView tv_star = dialogRating.findViewById(R.id.tv_star);
                     TextView tv_later = dialogRating.findViewById(R.id.tv_later);
                     TextView tv_never = dialogRating.findViewById(R.id.tv_never);
                     tv_never.setOnClickListener(v -> {
                         RatePreferenceUtils.getInstance(this).putBoolean(RatePreferenceUtils.PREF_DONT_SHOW_RATE, true);
                         dialogRating.dismiss();
                     });
-                    tv_Start.setOnClickListener(v -> {
+                    tv_star.setOnClickListener(v -> {
                         RatePreferenceUtils.getInstance(this).putBoolean(RatePreferenceUtils.PREF_DONT_SHOW_RATE, true);
                         rateInStore();
                         dialogRating.dismiss();

@@ -44,10 +44,10 @@ public class MyFirebaseService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.e(TAG, "Refreshed token");
 
-        sendRegistrationToServer(s);
+        sendRegistrationToServer(token);
     }
 
     public final void sendRegistrationToServer(String token) {
@@ -59,7 +59,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
             Random random = new Random();
             // Each message gets a random id, so it posts a separate notification instead of
             // replacing the previous one.
-            int m = random.nextInt();
+            int notificationId = random.nextInt();
             Intent intent = new Intent(this, StartActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // All notifications share this one PendingIntent (request code 0), so tapping any of
@@ -69,7 +69,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
             // must stay identical across all three uses.
             String channelId = getString(R.string.project_id);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
                 builder.setSmallIcon(R.drawable.logo);
                 builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
@@ -89,7 +89,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
 
-                notificationManager.notify(m, builder.build());
+                notificationManager.notify(notificationId, builder.build());
             } else {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
                 builder.setSmallIcon(R.drawable.logo);
@@ -101,7 +101,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
                 builder.setContentIntent(pendingIntent);
                 builder.setDefaults(Notification.DEFAULT_ALL);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify(m, builder.build());
+                notificationManager.notify(notificationId, builder.build());
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class LoadingActivity extends BaseActivity {
 
     public CountDownTimer mCountDownTimer;
-    public Dialog dialogUpdateVerSion;
+    public Dialog dialogUpdateVersion;
     public BootstrapProgressBar mNumberProgressBar;
 
     @Override
@@ -65,8 +65,8 @@ public class LoadingActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Dismissed here so the dialog's window does not outlive the activity.
-        if (dialogUpdateVerSion != null && dialogUpdateVerSion.isShowing())
-            dialogUpdateVerSion.dismiss();
+        if (dialogUpdateVersion != null && dialogUpdateVersion.isShowing())
+            dialogUpdateVersion.dismiss();
     }
 
     @Override
@@ -127,22 +127,22 @@ public class LoadingActivity extends BaseActivity {
      * required, "later" and its divider are hidden and update is the only way out.
      */
     public void showDialogUpdateVersion(boolean requireUpdate, String versionName) {
-        dialogUpdateVerSion = new Dialog(this);
-        dialogUpdateVerSion.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogUpdateVerSion.setContentView(R.layout.dialog_update_version);
-        dialogUpdateVerSion.setCancelable(false);
-        dialogUpdateVerSion.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialogUpdateVerSion.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        TextView btnUpdate = dialogUpdateVerSion.findViewById(R.id.btnOK);
-        TextView tvNewVersion = dialogUpdateVerSion.findViewById(R.id.tvNewVersion);
-        TextView btnLater = dialogUpdateVerSion.findViewById(R.id.btnLater);
-        ImageView imgIcon = dialogUpdateVerSion.findViewById(R.id.img_icon_ups);
-        View view = dialogUpdateVerSion.findViewById(R.id.view1);
+        dialogUpdateVersion = new Dialog(this);
+        dialogUpdateVersion.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogUpdateVersion.setContentView(R.layout.dialog_update_version);
+        dialogUpdateVersion.setCancelable(false);
+        dialogUpdateVersion.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialogUpdateVersion.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        TextView btnUpdate = dialogUpdateVersion.findViewById(R.id.btnOK);
+        TextView tvNewVersion = dialogUpdateVersion.findViewById(R.id.tvNewVersion);
+        TextView btnLater = dialogUpdateVersion.findViewById(R.id.btnLater);
+        ImageView imgIcon = dialogUpdateVersion.findViewById(R.id.img_icon_ups);
+        View view = dialogUpdateVersion.findViewById(R.id.view1);
         YoYo.YoYoString shake = YoYo.with(Techniques.Shake)
                 .duration(1000)
                 .repeat(Animation.INFINITE)
                 .playOn(imgIcon);
-        dialogUpdateVerSion.setOnDismissListener(dialog -> shake.stop());
+        dialogUpdateVersion.setOnDismissListener(dialog -> shake.stop());
         tvNewVersion.setText(getString(R.string.update_new_version) + ": " + versionName);
         if (requireUpdate) {
             btnLater.setVisibility(View.GONE);
@@ -154,17 +154,17 @@ public class LoadingActivity extends BaseActivity {
         btnUpdate.setOnClickListener(v -> {
             openAppInGooglePlay(getPackageName());
             // Update leaves the app flow entirely; no next screen is started.
-            dialogUpdateVerSion.dismiss();
+            dialogUpdateVersion.dismiss();
             finish();
         });
         btnLater.setOnClickListener(v -> {
             checkFinishPermission();
-            dialogUpdateVerSion.dismiss();
+            dialogUpdateVersion.dismiss();
         });
         // A dialog is not shown on a finishing activity; the flow goes to the permission screen
         // instead.
         if (!isFinishing()) {
-            dialogUpdateVerSion.show();
+            dialogUpdateVersion.show();
         } else {
             startActivity(new Intent(this, PermissionActivity.class));
             finish();

@@ -76,7 +76,7 @@ public class FragmentSong extends BaseFragmentLoader implements OnItemSongClickL
     /**
      * Holds the thread of the running load and is cleared once results arrive.
      */
-    public Thread t;
+    public Thread loaderThread;
     public MusicPlayerService musicPlayerService;
     public boolean mBound = false;
     public ArrayList<Song> lstMusic;
@@ -147,17 +147,17 @@ public class FragmentSong extends BaseFragmentLoader implements OnItemSongClickL
         // query runs on a plain thread off the main thread.
         trackLoader = new TrackLoader(this, getContext());
         trackLoader.setSortOrder(MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
-        t = new Thread(() -> {
+        loaderThread = new Thread(() -> {
             trackLoader.loadInBackground();
         });
-        t.start();
+        loaderThread.start();
     }
 
     @Override
     public void onAudioLoadedSuccessful(ArrayList<Song> songs) {
         // This can be called from the loader thread, so getListSong runs on the io scheduler and
         // view updates are moved to the main thread.
-        t = null;
+        loaderThread = null;
         getListSong(songs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
