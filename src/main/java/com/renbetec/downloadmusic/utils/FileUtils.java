@@ -22,7 +22,7 @@ public class FileUtils {
     public static String getStorageSDDirectories(Context context) {
         String[] rootPaths;
         String rawSecondaryStorageStr = System.getenv("SECONDARY_STORAGE");
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             List<String> results = new ArrayList<>();
             // An entry can be null for an unavailable volume. The exception that follows is
             // caught, and that entry is skipped.
@@ -65,8 +65,7 @@ public class FileUtils {
         long blockSize = statFs.getBlockSize();
         long availableBlock = statFs.getAvailableBlocks();
         // Free space on the data partition in whole MiB. 1,000,000 blocks of 4096 bytes give 3906.
-        long available = availableBlock * blockSize / 1024L / 1024L;
-        return available;
+        return availableBlock * blockSize / 1024L / 1024L;
     }
 
 }

@@ -87,7 +87,7 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
         @Override
         public void onServiceConnected(ComponentName className,
                                        IBinder binder) {
-            MusicPlayerService mService = (((MusicPlayerService.MusicServiceBinder) binder).getService());
+            MusicPlayerService mService = ((MusicPlayerService.MusicServiceBinder) binder).getService();
             mService.initViewCategory(playerView);
             mBound = true;
         }
@@ -245,7 +245,7 @@ public class CategoryActivity extends BaseActivity implements OnSearchResult, On
             // When online playback is blocked, only a warning is shown and neither the service nor
             // the player screen is started.
             if (!ConfigApp.getInstance(this).isBlockOnline()) {
-                Intent musicSrv = (new Intent(CategoryActivity.this, MusicPlayerService.class));
+                Intent musicSrv = new Intent(CategoryActivity.this, MusicPlayerService.class);
                 musicSrv.setAction("com.renbetec.downloadmusic.ACTION.SETDATAONLINEPLAYER");
                 // The item travels under an extra whose key is the action string itself.
                 musicSrv.putExtra("com.renbetec.downloadmusic.ACTION.SETDATAONLINEPLAYER", item);

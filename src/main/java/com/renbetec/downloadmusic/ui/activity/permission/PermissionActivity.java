@@ -2,6 +2,7 @@ package com.renbetec.downloadmusic.ui.activity.permission;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -56,23 +57,23 @@ public class PermissionActivity extends BaseActivity
         adapter = new PagerAdapter(getSupportFragmentManager());
         int permissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int permissionPhone = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        // -1 is PackageManager.PERMISSION_DENIED, and any other result counts as granted.
+        // Any result other than PERMISSION_DENIED counts as granted.
         int permissionRecord = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-        if (permissionStorage != -1 && permissionPhone != -1 && permissionRecord != -1) {
+        if (permissionStorage != PackageManager.PERMISSION_DENIED && permissionPhone != PackageManager.PERMISSION_DENIED && permissionRecord != PackageManager.PERMISSION_DENIED) {
             startActivity(new Intent(this, MainActivity.class).putExtra("show_ads", true));
             overridePendingTransition(R.anim.from_right_in, R.anim.from_left_out);
             finish();
         }
         // Storage is added before phone, so when both are missing storage is page 0 and phone
         // state is page 1.
-        if (permissionStorage == -1) {
+        if (permissionStorage == PackageManager.PERMISSION_DENIED) {
             adapter.addFragment(new FragmentPermission1(), "");
 
         }
-        if (permissionPhone == -1) {
+        if (permissionPhone == PackageManager.PERMISSION_DENIED) {
             adapter.addFragment(new FragmentPermission2(), "");
         }
-        if (permissionRecord == -1) {
+        if (permissionRecord == PackageManager.PERMISSION_DENIED) {
             adapter.addFragment(new FragmentPermission3(), "");
         }
 
@@ -93,7 +94,7 @@ public class PermissionActivity extends BaseActivity
         int permissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int permissionPhone = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int permissionRecord = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
-        if (permissionStorage != -1 && permissionPhone != -1 && permissionRecord != -1) {
+        if (permissionStorage != PackageManager.PERMISSION_DENIED && permissionPhone != PackageManager.PERMISSION_DENIED && permissionRecord != PackageManager.PERMISSION_DENIED) {
             startActivity(new Intent(this, MainActivity.class).putExtra("show_ads", true));
             overridePendingTransition(R.anim.from_right_in, R.anim.from_left_out);
             finish();

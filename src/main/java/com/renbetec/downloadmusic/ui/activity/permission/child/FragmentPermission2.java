@@ -55,11 +55,8 @@ public class FragmentPermission2 extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Attaching throws unless the host implements OnFragmentInteractionListener. The cast
-        // result itself is not kept.
-        if (context instanceof OnFragmentInteractionListener) {
-            OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
-        } else {
+        // Attaching throws unless the host implements OnFragmentInteractionListener.
+        if (!(context instanceof OnFragmentInteractionListener)) {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
